@@ -1,0 +1,19 @@
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+/**
+ * Stand-in for Brigadier's Suggestions, which no registry here serves: the suggested texts.
+ */
+public class Suggestions {
+
+    private final List<String> list;
+
+    public Suggestions(List<String> list) {
+        this.list = list;
+    }
+
+    public List<String> getList() {
+        return list;
+    }
+}

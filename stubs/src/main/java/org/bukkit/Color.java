@@ -1,0 +1,15 @@
+package org.bukkit;
+
+/**
+ * Stand-in for Bukkit's Color, which no registry here serves.
+ */
+public final class Color {
+
+    public static final Color RED = new Color(0xFF0000);
+
+    private final int rgb;
+
+    private Color(int rgb) {
+        this.rgb = rgb;
+    }
+}

@@ -1,0 +1,42 @@
+package org.bukkit;
+
+import org.bukkit.util.Vector;
+
+/**
+ * Stand-in for Bukkit's Location, which no registry here serves: a point in a world, which may be
+ * null when the world is not loaded.
+ */
+public class Location {
+
+    private final World world;
+    private final double x;
+    private final double y;
+    private final double z;
+
+    public Location(World world, double x, double y, double z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public Vector toVector() {
+        return new Vector(x, y, z);
+    }
+}

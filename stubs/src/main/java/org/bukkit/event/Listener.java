@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for Bukkit's Listener, which no registry here serves: a holder of @EventHandler methods.
+ */
+public interface Listener {
+}
