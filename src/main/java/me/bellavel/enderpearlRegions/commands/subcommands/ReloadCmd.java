@@ -24,7 +24,7 @@ public final class ReloadCmd extends SubCommand {
     public LiteralArgumentBuilder<CommandSourceStack> buildNode() {
         return Commands.literal("reload")
                 .requires(source -> Permission.ADMIN_RELOAD.hasPermission(source.getExecutor()))
-                .executes(ctx -> execute(ctx.getSource().getExecutor()));
+                .executes(ctx -> execute(ctx.getSource().getSender()));
     }
 
     private int execute(CommandSender sender) {
