@@ -62,7 +62,7 @@ public class Server {
     /**
      * The player of that name; one who is not online joins, at world 0.5 64 0.5.
      */
-    public Player getPlayer(String name) {
+    public Player joinPlayer(String name) {
         return players.computeIfAbsent(name, n -> new Player(n, UUID.randomUUID(), new Location(getWorld("world"), 0.5, 64, 0.5), out));
     }
 }

@@ -70,20 +70,20 @@ public class StandInServer {
         String[] words = line.split(" ", 3);
         switch (words[0]) {
             case "as" -> {
-                CommandSender sender = words[1].equals("console") ? server.getConsoleSender() : server.getPlayer(words[1]);
+                CommandSender sender = words[1].equals("console") ? server.getConsoleSender() : server.joinPlayer(words[1]);
                 try {
                     dispatcher.execute(words[2], source(sender));
                 } catch (CommandSyntaxException e) {
                     sender.print(e.getMessage());
                 }
             }
-            case "perm" -> server.getPlayer(words[1]).addPermission(words[2]);
+            case "perm" -> server.joinPlayer(words[1]).addPermission(words[2]);
             case "tp" -> {
                 String[] at = words[2].split(" ");
-                server.getPlayer(words[1]).teleport(new Location(server.getWorld(at[0]), Double.parseDouble(at[1]), Double.parseDouble(at[2]), Double.parseDouble(at[3])));
+                server.joinPlayer(words[1]).teleport(new Location(server.getWorld(at[0]), Double.parseDouble(at[1]), Double.parseDouble(at[2]), Double.parseDouble(at[3])));
             }
             case "pearl" -> {
-                Player player = server.getPlayer(words[1]);
+                Player player = server.joinPlayer(words[1]);
                 server.getPluginManager().callEvent(new PlayerTeleportEvent(player, player.getLocation(), PlayerTeleportEvent.TeleportCause.ENDER_PEARL));
             }
             case "tick" -> {
@@ -91,7 +91,7 @@ public class StandInServer {
                 for (Player player : server.getOnlinePlayers()) player.print(player.takeParticleCount() + " particles");
             }
             case "tab" -> {
-                Player player = server.getPlayer(words[1]);
+                Player player = server.joinPlayer(words[1]);
                 try {
                     player.print("suggestions: " + String.join(" ", dispatcher.getCompletionSuggestions(words[2], source(player))));
                 } catch (CommandSyntaxException e) {

@@ -7,6 +7,7 @@ import me.bellavel.enderpearlRegions.config.FileHandler;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.JoinConfiguration;
 import net.kyori.adventure.text.minimessage.MiniMessage;
+
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -23,7 +24,7 @@ public enum Messages {
     CONFIG_ERROR("config-error", "<red>Reload failed, see the console."),
 
     // Console levels
-    PLUGIN(null, "<green>[EnderpearlRegions] "),
+    PLUGIN(null, "<green>[EnderpearlRegions] [INFO] "),
     WARN(null, "<yellow>[EnderpearlRegions] [WARN] "),
     ALARM(null, "<red>[EnderpearlRegions] [ALARM] "),
     DEBUG(null, "<aqua>[EnderpearlRegions] [DEBUG] ");
