@@ -4,7 +4,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 import io.papermc.paper.command.brigadier.Commands;
-import io.papermc.paper.plugin.lifecycle.event.registrar.ReloadableRegistrarEvent;
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public final class CommandManager implements LifecycleAware {
 
         EnderpearlRegionsMain.get().getLifecycleManager().registerEventHandler(
                 LifecycleEvents.COMMANDS,
-                event -> ((ReloadableRegistrarEvent<Commands>) event).registrar().register(root.build(), List.of("epr"))
+                event -> event.registrar().register(root.build(), List.of("epr"))
         );
     }
 
